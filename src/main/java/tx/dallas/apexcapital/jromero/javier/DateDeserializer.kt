@@ -1,0 +1,46 @@
+package tx.dallas.apexcapital.jromero.javier
+
+import android.text.TextUtils
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import java.lang.reflect.Type
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Arrays
+import java.util.Date
+import java.util.Locale
+
+class DateDeserializer(
+    private val mDATE_FORMATS: Array<String>
+) : JsonDeserializer<Date> {
+
+    override fun deserialize(jsonElement: JsonElement, typeOF: Type, context: JsonDeserializationContext): Date? {
+        // Formats are tried in array order and the first that parses wins; with an empty array
+        // even an empty string reaches the throw.
+        for (format in mDATE_FORMATS) {
+            val jsonDate = jsonElement.asString
+
+            if (TextUtils.isEmpty(jsonDate)) {
+                return null
+            }
+
+            try {
+                // Locale.US keeps month and day names independent of the device locale.
+                val simpleDateFormat = SimpleDateFormat(format, Locale.US)
+                // parse needs only a matching prefix, so trailing text is ignored.
+                return simpleDateFormat.parse(jsonDate)
+            } catch (e: ParseException) {
+                // Try the next format
+            }
+        }
+        throw JsonParseException("Unparseable input date : \"" +
+                jsonElement.asString + "\". Only supported formats: " +
+                Arrays.toString(mDATE_FORMATS))
+    }
+
+    companion object {
+        private const val TAG = "DateDeserializer"
+    }
+}
