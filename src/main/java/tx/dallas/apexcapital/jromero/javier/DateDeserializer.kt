@@ -13,13 +13,13 @@ import java.util.Date
 import java.util.Locale
 
 class DateDeserializer(
-    private val mDATE_FORMATS: Array<String>
+    private val dateFormats: Array<String>
 ) : JsonDeserializer<Date> {
 
     override fun deserialize(jsonElement: JsonElement, typeOF: Type, context: JsonDeserializationContext): Date? {
         // Formats are tried in array order and the first that parses wins; with an empty array
         // even an empty string reaches the throw.
-        for (format in mDATE_FORMATS) {
+        for (format in dateFormats) {
             val jsonDate = jsonElement.asString
 
             if (TextUtils.isEmpty(jsonDate)) {
@@ -37,7 +37,7 @@ class DateDeserializer(
         }
         throw JsonParseException("Unparseable input date : \"" +
                 jsonElement.asString + "\". Only supported formats: " +
-                Arrays.toString(mDATE_FORMATS))
+                Arrays.toString(dateFormats))
     }
 
     companion object {
