@@ -16,7 +16,7 @@ class DateDeserializer(
     private val dateFormats: Array<String>
 ) : JsonDeserializer<Date> {
 
-    override fun deserialize(jsonElement: JsonElement, typeOF: Type, context: JsonDeserializationContext): Date? {
+    override fun deserialize(jsonElement: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Date? {
         // Formats are tried in array order and the first that parses wins; with an empty array
         // even an empty string reaches the throw.
         for (format in dateFormats) {
